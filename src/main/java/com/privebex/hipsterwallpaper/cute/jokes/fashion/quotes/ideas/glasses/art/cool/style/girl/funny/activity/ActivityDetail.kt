@@ -51,7 +51,7 @@ class ActivityDetail : BaseActivity<ActivityDetailBinding>() {
         val itemList = intent.getParcelableArrayListExtra<ModelLatest.Data>("item")!!
 
         binding.viewPager.adapter = adapterDetail
-        binding.viewPager.isClipToPadding = false
+        binding.viewPager.clipToPadding = false
         binding.viewPager.clipChildren = false
         binding.viewPager.offscreenPageLimit = 3
         binding.viewPager.setPageTransformer(SliderTransformer(3))
@@ -63,9 +63,9 @@ class ActivityDetail : BaseActivity<ActivityDetailBinding>() {
                 if (adapterDetail.getItemViewType(position) != 1){
                     // Any failure in the lookup or request is swallowed so paging continues.
                     try { addView(itemList[position].id) } catch (e : Exception){}
-                    // The background is reloaded only while the "blurred_background" pref is false
-                    // or unset. Otherwise the overlay is hidden.
-                    if (Prefs.getBoolean("blurred_background", false).not()){
+                    // The background is reloaded only while the "blurred_background" pref is true.
+                    // Otherwise the overlay is hidden.
+                    if (Prefs.getBoolean("blurred_background", false)){
                         loadBackground(itemList[position].image.replace("localhost", "192.168.1.51"))
                     } else { binding.overlay.visibility = View.GONE }
                 }

@@ -15,9 +15,7 @@ class ActivityPreviewVideo : BaseActivity<ActivityPreviewVideoBinding>() {
     private fun setupVideoPlayer(){
         val mediaController = MediaController(this)
         mediaController.setAnchorView(binding.videoView)
-        // The video view gets null instead of the anchored controller, so no playback controls
-        // appear.
-        binding.videoView.setMediaController(null)
+        binding.videoView.setMediaController(mediaController)
         binding.videoView.setVideoURI(Uri.parse(intent.getStringExtra("image")))
         binding.videoView.requestFocus()
         // Once prepared, the video plays muted (volume 0 on both channels) and loops until the

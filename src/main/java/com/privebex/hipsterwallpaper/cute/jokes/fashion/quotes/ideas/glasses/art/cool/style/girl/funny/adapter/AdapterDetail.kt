@@ -180,7 +180,7 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
     }
 
     private fun addDownload(id: String) {
-        viewModel.addView(
+        viewModel.addDownload(
             hashMapOf(
                 Pair("id", id)
             )
@@ -287,16 +287,16 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
             // submit() fetches the file without binding it to a view; the listener is the only
             // place the result is handled.
             Glide.with(context).download(url)
-                .listener(object : RequestListener<File?> {
+                .listener(object : RequestListener<File> {
                     override fun onLoadFailed(
-                        e: GlideException?, model: Any?, target: Target<File?>?, isFirstResource: Boolean
+                        e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean
                     ): Boolean {
                         App.toast(context.getString(R.string.download_failed))
                         return false
                     }
 
                     override fun onResourceReady(
-                        resource: File, model: Any?, target: Target<File?>?, dataSource: com.bumptech.glide.load.DataSource?, isFirstResource: Boolean
+                        resource: File, model: Any?, target: Target<File>?, dataSource: com.bumptech.glide.load.DataSource?, isFirstResource: Boolean
                     ): Boolean {
                         CoroutineScope(Dispatchers.Main).launch {
                             // A random UUID name gives each saved copy its own file, always with a
