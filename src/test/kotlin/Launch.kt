@@ -1,8 +1,10 @@
 // The start (README): opens the app from its launcher activity against the backend stand-in, lets its own
 // flow run until the main screen shows its lists, and prints what it shows. Not a test.
-package com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny
-
 import android.app.Activity
+import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.launchApp
+import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.openNext
+import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.texts
+import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.waitUntil
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test

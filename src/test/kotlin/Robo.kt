@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.ActivityDetail
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.model.ModelLatest
@@ -52,18 +53,25 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** Opens the detail on the backend's wallpapers of those ids, as a grid tap does, and waits for its buttons. */
-fun detail(vararg ids: String): ActivityDetail {
-    val url = BackendServer.start()
-    val items = ids.map { id ->
-        val item = BackendServer.wallpaper(id)
-        val type = item["type"].asString
-        val image = "$url/wallpaperImage/$id." + (mapOf("GIF" to "gif", "VIDEO" to "mp4")[type] ?: "png")
-        ModelLatest.Data(id, image, type, item["premium"].asInt, item["tags"].asString, item["view"].asInt)
-    }
-    val activity = open<ActivityDetail>(Intent(app, ActivityDetail::class.java).putParcelableArrayListExtra("item", ArrayList(items)))
+/** The backend's wallpaper of that id, as its lists hand it to the app. */
+fun item(id: String): ModelLatest.Data {
+    val item = BackendServer.wallpaper(id)
+    val type = item["type"].asString
+    val image = BackendServer.start() + "/wallpaperImage/$id." + (mapOf("GIF" to "gif", "VIDEO" to "mp4")[type] ?: "png")
+    return ModelLatest.Data(id, image, type, item["premium"].asInt, item["tags"].asString, item["view"].asInt)
+}
+
+/** Opens the detail on the items, as a grid tap does, and waits for its buttons. */
+fun detail(vararg items: ModelLatest.Data): ActivityDetail {
+    val activity = open<ActivityDetail>(Intent(app, ActivityDetail::class.java).putParcelableArrayListExtra("item", arrayListOf(*items)))
     waitUntil { activity.findViewById<View>(R.id.TrayOfButton).isShown }
     return activity
 }
 
 fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+/** Scrolls the list to its end, as a user would, until it holds that many items. */
+fun scrollUntil(list: RecyclerView, count: Int) = waitUntil {
+    list.scrollBy(0, 10_000)
+    list.adapter!!.itemCount == count
+}
