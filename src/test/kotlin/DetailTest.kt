@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
+import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.ActivityPreview
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.ActivityPreviewVideo
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.ActivitySetWallpaper
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.App
@@ -116,6 +117,13 @@ class DetailTest {
         assertNull(shadowOf(app).peekNextStartedActivity())
         openNext<ActivitySetWallpaper>()
         assertTrue(activity.findViewById<ViewGroup>(R.id.adsView).getChildAt(0) is AdView)
+    }
+
+    @Test
+    fun tapOnImageOpensPreview() {
+        (detail(item("1")).findViewById<View>(R.id.detailImage).parent as View).performClick()
+        val preview = openNext<ActivityPreview>()
+        waitUntil { preview.findViewById<ImageView>(R.id.previewImage).drawable != null }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.MainActivity2
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.adapter.AdapterBanner
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.adapter.AdapterLatest
+import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.adapter.AdapterLatestNative
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.model.ModelLatest
 import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
@@ -77,6 +78,18 @@ class ListsTest {
         val detail = openNext<ActivityDetail>()
         assertEquals(items.drop(1).map { it.id }, detail.intent.getParcelableArrayListExtra<ModelLatest.Data>("item")!!.map { it.id })
         waitUntil { BackendServer.wallpaper(items[1].id)["view"].asInt == backendViews + 1 }
+    }
+
+    @Test
+    fun nativeListTapOpensDetailFromTappedItem() {
+        val random = main().list(R.id.randomContainer)
+        scrollUntil(random, all.size)
+        val items = (random.adapter as AdapterLatest).data
+        random.adapter = AdapterLatestNative().apply { setupData(items) }
+        waitUntil { random.findViewHolderForAdapterPosition(2)?.itemView?.hasOnClickListeners() == true }
+        random.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val detail = openNext<ActivityDetail>()
+        assertEquals(items.drop(2).map { it.id }, detail.intent.getParcelableArrayListExtra<ModelLatest.Data>("item")!!.map { it.id })
     }
 
     @Test

@@ -21,6 +21,15 @@ import org.robolectric.fakes.RoboMenuItem
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    /** Opens the settings from the main screen and waits for the remote settings. */
+    private fun settings(): ActivitySettings {
+        launchApp<Activity>()
+        openNext<Activity>().click(R.id.buttonSettings)
+        val settings = openNext<ActivitySettings>()
+        waitUntil { settings.findViewById<View>(R.id.buttonPrivacy).hasOnClickListeners() }
+        return settings
+    }
+
     @Test
     fun splashSavesAdSettingsAndOpensMainAfterOpenAd() {
         val splash = launchApp<Activity>()
@@ -46,10 +55,7 @@ class StartTest {
 
     @Test
     fun settingsSwitchTurnsDetailBlurOnAndOff() {
-        launchApp<Activity>()
-        openNext<Activity>().click(R.id.buttonSettings)
-        val settings = openNext<ActivitySettings>()
-        waitUntil { settings.findViewById<View>(R.id.buttonPrivacy).hasOnClickListeners() }
+        val settings = settings()
         settings.click(R.id.switchBackground)
         assertTrue(Prefs.getBoolean("blurred_background", false))
         var detail = detail(item("1"))
@@ -63,10 +69,7 @@ class StartTest {
 
     @Test
     fun settingsLinksAndUpArrow() {
-        launchApp<Activity>()
-        openNext<Activity>().click(R.id.buttonSettings)
-        val settings = openNext<ActivitySettings>()
-        waitUntil { settings.findViewById<View>(R.id.buttonPrivacy).hasOnClickListeners() }
+        val settings = settings()
         settings.click(R.id.buttonPrivacy)
         assertEquals(Uri.parse(BackendServer.settings["privacy"].asString), shadowOf(app).nextStartedActivity.data)
         settings.click(R.id.buttonMore)

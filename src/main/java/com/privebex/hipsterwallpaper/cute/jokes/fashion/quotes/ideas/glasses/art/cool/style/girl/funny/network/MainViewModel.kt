@@ -27,11 +27,10 @@ class MainViewModel : ViewModel() {
         val result = MutableLiveData(Resource<T>(Status.LOADING, null))
         call.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) = result.postValue(
-                if (response.isSuccessful) Resource(Status.SUCCESS, response.body())
-                else Resource(Status.ERROR, null, response.message())
+                if (response.isSuccessful) Resource(Status.SUCCESS, response.body()) else Resource(Status.ERROR, null)
             )
 
-            override fun onFailure(call: Call<T>, t: Throwable) = result.postValue(Resource(Status.ERROR, null, t.message))
+            override fun onFailure(call: Call<T>, t: Throwable) = result.postValue(Resource(Status.ERROR, null))
         })
         return result
     }

@@ -3,4 +3,4 @@ package com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.ar
 enum class Status { SUCCESS, ERROR, LOADING }
 
 /** A request's state and, once it succeeded, its data. */
-class Resource<out T>(val status: Status, val data: T?, val message: String? = null)
+class Resource<out T>(val status: Status, val data: T?)
