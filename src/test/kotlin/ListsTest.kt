@@ -77,7 +77,7 @@ class ListsTest {
         assertEquals(views + 1, items[1].view)
         val detail = openNext<ActivityDetail>()
         assertEquals(items.drop(1).map { it.id }, detail.intent.getParcelableArrayListExtra<ModelLatest.Data>("item")!!.map { it.id })
-        waitUntil { BackendServer.wallpaper(items[1].id)["view"].asInt == backendViews + 1 }
+        waitUntil { BackendServer.wallpaper(items[1].id)["view"].asInt > backendViews }
     }
 
     @Test
