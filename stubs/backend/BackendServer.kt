@@ -29,6 +29,8 @@ object BackendServer {
     val wallpapers = data["wallpapers"].asJsonArray.map { it.asJsonObject }
     private val randomOrder = wallpapers.shuffled(Random(System.nanoTime()))
     private var url = ""
+    /** Requests named "list page", such as "random 4", that fail once, as a brief network failure does. */
+    val failOnce = mutableSetOf<String>()
 
     /** Starts the server once and returns its address, which it also sets as "server.url". */
     @Synchronized
@@ -51,6 +53,7 @@ object BackendServer {
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }
             .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
         val page = query["page"]?.toInt() ?: 1
+        if (failOnce.remove("${path[0]} $page")) return exchange.sendResponseHeaders(503, -1)
         val body: Any = when (path[0]) {
             "settings" -> settings
             "admob" -> admob

@@ -17,6 +17,7 @@ import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.ActivitySetWallpaper
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.App
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.adapter.AdapterDetail
+import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.adapter.AdapterDetailNative
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.model.ModelLatest
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.services.GifWallpaperService
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.services.VideoWallpaperService
@@ -24,6 +25,7 @@ import com.google.android.gms.ads.AdView
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,10 +66,20 @@ class DetailTest {
         assertTrue(runCatching { App.database.getById("1") }.isFailure)
     }
 
-    @Test
-    fun downloadSavesImageAndCountsIt() {
+    private fun grantStorage() {
         Robolectric.setupContentProvider(TedPermissionProvider::class.java)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+
+    /** A wallpaper whose file is read once, for the detail to show it, and is gone when it is read again. */
+    private fun goneItem(type: String): Pair<ModelLatest.Data, File> {
+        val file = File(app.cacheDir, "gone.png").apply { writeBytes(URL(item("1").image).readBytes()) }
+        return ModelLatest.Data("1", file.toURI().toString(), type, 0, "", 0) to file
+    }
+
+    @Test
+    fun downloadSavesImageAndCountsIt() {
+        grantStorage()
         val before = BackendServer.wallpaper("5")["download"].asInt
         detail(item("5")).click(R.id.buttonDownload)
         openNext<Activity>()
@@ -86,6 +98,35 @@ class DetailTest {
         activity.click(R.id.buttonDownload)
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.download_success) }
         assertEquals(downloads + 1, BackendServer.wallpaper("9")["download"].asInt)
+    }
+
+    @Test
+    fun failedImageDownloadToastsAndClosesItsProgressInBothAdapters() {
+        grantStorage()
+        val (gone, file) = goneItem("IMAGE")
+        val activity = detail(gone)
+        file.delete()
+        activity.click(R.id.buttonDownload)
+        openNext<Activity>()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.download_failed) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        ShadowToast.reset()
+        goneItem("IMAGE")
+        activity.findViewById<ViewPager2>(R.id.viewPager).adapter = AdapterDetail(activity.viewModel).apply { setupData(listOf(gone)) }
+        waitUntil { activity.findViewById<View>(R.id.TrayOfButton)?.isShown == true }
+        file.delete()
+        activity.click(R.id.buttonDownload)
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.download_failed) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun reboundRowHidesItsButtonsWhileItsImageFails() {
+        val activity = detail(item("1"))
+        val broken = ModelLatest.Data("2", BackendServer.start() + "/none.png", "IMAGE", 1, "", 0)
+        (activity.findViewById<ViewPager2>(R.id.viewPager).adapter as AdapterDetailNative).setupData(listOf(broken))
+        waitUntil { activity.findViewById<View>(R.id.wallpaperPremium).isShown }
+        assertFalse(activity.findViewById<View>(R.id.TrayOfButton).isShown)
     }
 
     @Test
@@ -127,18 +168,20 @@ class DetailTest {
     }
 
     @Test
-    fun tapOnVideoPlaysDownloadedFileWithControls() {
+    fun tapOnVideoPlaysDownloadedFileWithControlsAndKeepsTheWallpaperFile() {
+        val wallpaper = File(app.getExternalFilesDir("VIDEO"), "video_wallpaper.mp4").apply { writeText("applied") }
         (detail(item("4")).findViewById<View>(R.id.detailImage).parent as View).performClick()
         val preview = openNext<ActivityPreviewVideo>()
         val video = preview.findViewById<VideoView>(R.id.videoView)
-        assertTrue(shadowOf(video).videoURIString.endsWith("VIDEO/video_wallpaper.mp4"))
+        assertEquals(URL(item("4").image).readBytes().size.toLong(), File(shadowOf(video).videoURIString).length())
+        assertEquals("applied", wallpaper.readText())
         assertNotNull(VideoView::class.java.getDeclaredField("mMediaController").apply { isAccessible = true }.get(video))
     }
 
     @Test
     fun downloadFromUnreachableUrlToastsFailure() {
-        val file = File(app.cacheDir, "gone.png").apply { writeBytes(URL(item("1").image).readBytes()) }
-        val activity = detail(ModelLatest.Data("99", file.toURI().toString(), "VIDEO", 0, "", 0))
+        val (gone, file) = goneItem("VIDEO")
+        val activity = detail(gone)
         file.delete()
         activity.click(R.id.buttonApply)
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.download_failed) }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.ActivityDetail
 import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity.ActivitySearch
@@ -36,6 +37,7 @@ class ListsTest {
 
     @Test
     fun mainShowsBannerCategoriesAndPagesBothLists() {
+        BackendServer.failOnce += "random 4"
         val main = main()
         val banner = main.findViewById<RecyclerView>(R.id.bannerRecycler)
         val categories = main.findViewById<RecyclerView>(R.id.categoriesRecycler)
@@ -93,13 +95,18 @@ class ListsTest {
     }
 
     @Test
-    fun searchPagesOnlyMatchingWallpapers() {
+    fun searchPagesOnlyMatchingWallpapersAndStopsSpinningOnFailure() {
         main().click(R.id.buttonSearch)
         val search = openNext<ActivitySearch>()
         assertTrue(search.findViewById<ViewGroup>(R.id.adsView).getChildAt(0) is AdView)
-        search.findViewById<EditText>(R.id.searchText).run {
-            setText("glasses")
-            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val swipe = search.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        BackendServer.failOnce += "search 1"
+        repeat(2) {
+            search.findViewById<EditText>(R.id.searchText).run {
+                setText("glasses")
+                onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            }
+            waitUntil { "search 1" !in BackendServer.failOnce && !swipe.isRefreshing }
         }
         val results = search.findViewById<RecyclerView>(R.id.recyclerView)
         scrollUntil(results, all.count { "glasses" in it["tags"].asString })

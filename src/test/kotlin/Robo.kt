@@ -70,8 +70,9 @@ fun detail(vararg items: ModelLatest.Data): ActivityDetail {
 
 fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
-/** Scrolls the list to its end, as a user would, until it holds that many items. */
+/** Scrolls the list to its end, as a user would (a little back first, so that each try moves it), until it holds that many items. */
 fun scrollUntil(list: RecyclerView, count: Int) = waitUntil {
+    list.scrollBy(0, -1)
     list.scrollBy(0, 10_000)
     list.adapter!!.itemCount == count
 }

@@ -39,7 +39,7 @@ class StartTest {
     }
 
     @Test
-    fun startGoesOnWithoutOpenAdAndWhenItFailsToLoad() {
+    fun startGoesOnWithoutOpenAdAndWhenItOrItsSettingsFail() {
         for ((enable, unit) in listOf(0 to "open-ad-unit", 1 to "")) {
             BackendServer.admob.addProperty("openEnable", enable)
             BackendServer.admob.addProperty("admobOpen", unit)
@@ -51,6 +51,9 @@ class StartTest {
                 BackendServer.admob.addProperty("admobOpen", "open-ad-unit")
             }
         }
+        BackendServer.failOnce += "admob 1"
+        launchApp<Activity>()
+        assertTrue(openNext<Activity>() is MainActivity2)
     }
 
     @Test

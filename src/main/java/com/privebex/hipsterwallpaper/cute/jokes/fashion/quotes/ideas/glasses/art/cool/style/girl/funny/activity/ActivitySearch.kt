@@ -94,7 +94,7 @@ class ActivitySearch : BaseActivity<ActivitySearchBinding>() {
 
     /**
      * When first is true, the adapter contents are replaced; when false, the results are appended.
-     * isLoading stays true until a page is accepted.
+     * isLoading stays true until a page is accepted or the request fails.
      */
     fun setupData(first: Boolean? = true){
         binding.swipeRefresh.isRefreshing = true
@@ -127,7 +127,11 @@ class ActivitySearch : BaseActivity<ActivitySearchBinding>() {
                     loading.dismiss()
                 }
                 Status.LOADING -> { loading.show() }
-                Status.ERROR -> loading.dismiss()
+                Status.ERROR -> {
+                    loading.dismiss()
+                    binding.swipeRefresh.isRefreshing = false
+                    isLoading = false
+                }
             }
         }
     }

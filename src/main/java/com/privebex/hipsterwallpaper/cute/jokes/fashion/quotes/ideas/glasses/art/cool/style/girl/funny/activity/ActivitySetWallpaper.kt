@@ -15,7 +15,7 @@ import com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art
 class ActivitySetWallpaper : BaseActivity<ActivitySetWallpaperBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val image = intent.getStringExtra("image")!!
+        val image = intent.getStringExtra("image")!!.replace("localhost", "192.168.1.51")
         Glide.with(this).load(image).placeholder(R.drawable.placeholder).into(binding.image)
         binding.buttonBack.setOnClickListener { finish() }
         binding.buttonSet.setOnClickListener {

@@ -100,7 +100,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun getAdmob(callback: (ModelAdmob) -> Unit) {
-        // Admob results without data are dropped, which leaves startup waiting on the splash.
+        // Without admob data (a failed request) startup goes on with no open ad.
         viewModel.admob.observe(this, Observer {
             if (it?.status != Status.LOADING) {
 
@@ -108,7 +108,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
                     val data: ModelAdmob = it.data
 
                     callback(data)
-                }
+                } else startUi()
             }
         })
     }

@@ -59,6 +59,7 @@ open class ActivityWallpaperList : BaseActivity<ActivityWallpaperListBinding>() 
                 currentPage++
                 isLoading = false
             }
+            if (it.status == Status.ERROR) isLoading = false
         }
     }
 

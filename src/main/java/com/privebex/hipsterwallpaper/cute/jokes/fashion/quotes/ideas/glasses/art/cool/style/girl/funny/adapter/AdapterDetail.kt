@@ -59,9 +59,13 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
             wallpaperPremium.visibility = if (item.premium == 0) View.GONE else View.VISIBLE
             buttonPlay.visibility = if (item.type == "VIDEO") View.VISIBLE else View.GONE
             setIsFavourite(position, this)
-            // The image host is rewritten before loading; the same rewrite is applied to GIF and
-            // video downloads, while the plain URL is passed to the preview, set-wallpaper and
-            // download paths.
+            // A recycled row shows no buttons until this item's image has loaded.
+            TrayOfButton.visibility = View.GONE
+            buttonHashtag.visibility = View.GONE
+            layoutPreview.visibility = View.GONE
+            // The image host is rewritten before loading; the same rewrite is applied to GIF, video
+            // and image downloads, while the plain URL is passed to the preview and set-wallpaper
+            // screens, which rewrite it themselves.
             Glide.with(detailImage).load(item.image.replace("localhost", "192.168.1.51")).placeholder(R.drawable.placeholder).listener(object : RequestListener<Drawable> {
                 // The action buttons are shown and their listeners attached only once the image
                 // has loaded, so a failed load leaves them unwired.
@@ -146,7 +150,7 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
                             if (item.type == "VIDEO") {
                                 // Videos are downloaded before preview, and the preview receives
                                 // the local file path rather than the URL.
-                                downloadVideoToCache(item.image, context, this@apply) {
+                                downloadVideoToCache(item.image, context, this@apply, "video_preview.mp4") {
                                     val bundle = Bundle().apply {
                                         putString("image", it)
                                     }
@@ -216,7 +220,7 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
         }
     }
 
-    private fun downloadVideoToCache(url: String, context: Context, binding: ItemDetailBinding, callback: (String) -> Unit) {
+    private fun downloadVideoToCache(url: String, context: Context, binding: ItemDetailBinding, fileName: String = "video_wallpaper.mp4", callback: (String) -> Unit) {
         // getExternalFilesDir returns null when shared storage is unavailable, so this requires it
         // to be mounted.
         val video = context.getExternalFilesDir("VIDEO")!!
@@ -226,9 +230,9 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
         // below swap them back.
         binding.buttonPlay.visibility = View.GONE
         binding.layoutProgress.visibility = View.VISIBLE
-        // Every video is saved under the same file name, so a new download overwrites the previous
-        // one and the callback path always points at that single file.
-        PRDownloader.download(url.replace("localhost", "192.168.1.51"), videoPath, "video_wallpaper.mp4").build().setOnProgressListener {
+        // A new download overwrites the previous file of that name; the preview uses its own name,
+        // so it leaves the file of the video wallpaper alone.
+        PRDownloader.download(url.replace("localhost", "192.168.1.51"), videoPath, fileName).build().setOnProgressListener {
             handler {
                 // The product is computed in integer arithmetic before conversion, so progress
                 // moves in whole percent; 512 of 2048 bytes gives 25.
@@ -240,7 +244,7 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
                 binding.layoutProgress.visibility = View.GONE
                 // The callback runs only after a completed download; on error the spinner is
                 // hidden and the callback is never called.
-                callback.invoke("${File(videoPath, "video_wallpaper.mp4").absolutePath}")
+                callback.invoke("${File(videoPath, fileName).absolutePath}")
             }
 
             override fun onError(error: Error?) {
@@ -286,11 +290,12 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
         Handler(Looper.myLooper()!!).postDelayed({
             // submit() fetches the file without binding it to a view; the listener is the only
             // place the result is handled.
-            Glide.with(context).download(url)
+            Glide.with(context).download(url.replace("localhost", "192.168.1.51"))
                 .listener(object : RequestListener<File> {
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean
                     ): Boolean {
+                        progress.dismiss()
                         App.toast(context.getString(R.string.download_failed))
                         return false
                     }

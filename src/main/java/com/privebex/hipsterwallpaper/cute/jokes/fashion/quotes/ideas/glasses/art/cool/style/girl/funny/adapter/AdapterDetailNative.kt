@@ -117,8 +117,11 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
                     // The play button is shown only for the exact type string "VIDEO".
                     buttonPlay.isVisible = item.type == "VIDEO"
                     // Holders are recycled, so the heart icon is reset from the database on every
-                    // bind.
+                    // bind, and the buttons are hidden until this item's image has loaded.
                     setIsFavourite(position, this)
+                    TrayOfButton.isVisible = false
+                    buttonHashtag.isVisible = false
+                    layoutPreview.isVisible = false
 
                     Glide.with(detailImage)
                         .load(item.image.replace("localhost", "192.168.1.51"))
@@ -244,7 +247,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
                                     // preview receives the file path rather than the remote URL.
                                     root.setOnClickListener {
                                         if (item.type == "VIDEO") {
-                                            downloadVideoToCache(item.image, context, this@with) { videoPath ->
+                                            downloadVideoToCache(item.image, context, this@with, "video_preview.mp4") { videoPath ->
                                                 val bundle = Bundle()
                                                 bundle.putString("image", videoPath)
                                                 val intent = Intent(context, ActivityPreviewVideo::class.java)
@@ -341,6 +344,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
         url: String,
         context: Context,
         binding: ItemDetailBinding,
+        fileName: String = "video_wallpaper.mp4",
         callback: (String) -> Unit
     ) {
         // Both the video file and the progress UI refer to this folder, which is used again when
@@ -352,9 +356,9 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
         binding.buttonPlay.isVisible = false
         binding.layoutProgress.isVisible = true
 
-        // The target name is fixed, so each video download overwrites the previous file in the
-        // same folder.
-        PRDownloader.download(url.replace("localhost", "192.168.1.51"), cacheDir, "video_wallpaper.mp4")
+        // Each download overwrites the previous file of that name; the preview uses its own name, so
+        // it leaves the file of the video wallpaper alone.
+        PRDownloader.download(url.replace("localhost", "192.168.1.51"), cacheDir, fileName)
             .build()
             .setOnProgressListener { progress ->
                 handler {
@@ -370,7 +374,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
                     binding.layoutProgress.isVisible = false
                     // The play button and progress layout are restored before the callback, so the
                     // row is back in its idle state when the callback runs.
-                    callback(File(cacheDir, "video_wallpaper.mp4").absolutePath)
+                    callback(File(cacheDir, fileName).absolutePath)
                 }
 
                 // On error the callback is never called, so the caller's follow-up does not run.
@@ -424,7 +428,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
                 // The 2000 ms delay runs first. The progress dialog is shown before it, so the
                 // dialog appears immediately.
                 Glide.with(context)
-                    .download(url)
+                    .download(url.replace("localhost", "192.168.1.51"))
                     .listener(object : RequestListener<File> {
                         override fun onLoadFailed(
                             e: GlideException?,
@@ -432,6 +436,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
                             target: Target<File>?,
                             isFirstResource: Boolean
                         ): Boolean {
+                            progress.dismiss()
                             App.toast(context.getString(R.string.download_failed))
                             return false
                         }

@@ -91,6 +91,7 @@ class FragmentPremium : BaseFragment<FragmentBaseBinding>() {
                     }
 
                     Status.ERROR -> {
+                        isLoading = false
                         setLoading(false)
                     }
 

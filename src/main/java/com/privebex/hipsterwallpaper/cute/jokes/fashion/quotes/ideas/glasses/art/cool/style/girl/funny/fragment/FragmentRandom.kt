@@ -89,6 +89,7 @@ class FragmentRandom : BaseFragment<FragmentBaseBinding>() {
                     }
 
                     Status.ERROR -> {
+                        isLoading = false
                         setLoading(false)
                     }
 
