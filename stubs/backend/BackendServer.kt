@@ -17,6 +17,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import kotlin.random.Random
 
@@ -30,7 +31,7 @@ object BackendServer {
     private val randomOrder = wallpapers.shuffled(Random(System.nanoTime()))
     private var url = ""
     /** Requests named "list page", such as "random 4", that fail once, as a brief network failure does. */
-    val failOnce = mutableSetOf<String>()
+    val failOnce: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** Starts the server once and returns its address, which it also sets as "server.url". */
     @Synchronized

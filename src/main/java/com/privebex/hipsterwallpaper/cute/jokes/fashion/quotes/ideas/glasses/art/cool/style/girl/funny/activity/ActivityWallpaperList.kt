@@ -57,9 +57,8 @@ open class ActivityWallpaperList : BaseActivity<ActivityWallpaperListBinding>() 
                 lastPage = it.data!!.last_page
                 if (first) adapterLatest.setupData(it.data.data) else adapterLatest.addMoreData(it.data.data)
                 currentPage++
-                isLoading = false
             }
-            if (it.status == Status.ERROR) isLoading = false
+            isLoading = it.status == Status.LOADING
         }
     }
 
