@@ -77,8 +77,9 @@ class ListsTest {
         val backendViews = BackendServer.wallpaper(items[1].id)["view"].asInt
         random.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(views + 1, items[1].view)
+        val fromTapped = items.drop(1).map { it.id } // before more pages arrive
         val detail = openNext<ActivityDetail>()
-        assertEquals(items.drop(1).map { it.id }, detail.intent.getParcelableArrayListExtra<ModelLatest.Data>("item")!!.map { it.id })
+        assertEquals(fromTapped, detail.intent.getParcelableArrayListExtra<ModelLatest.Data>("item")!!.map { it.id })
         waitUntil { BackendServer.wallpaper(items[1].id)["view"].asInt > backendViews }
     }
 
