@@ -58,9 +58,9 @@ class ActivityDetail : BaseActivity<ActivityDetailBinding>() {
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // Pages of view type 1 are skipped: no view is recorded and the background keeps
-                // its previous image.
-                if (adapterDetail.getItemViewType(position) != 1){
+                // Native ad pages are skipped: no view is recorded and the background keeps its
+                // previous image.
+                if (adapterDetail.getItemViewType(position) != AdapterDetailNative.VIEW_NATIVE){
                     // Any failure in the lookup or request is swallowed so paging continues.
                     try { addView(itemList[position].id) } catch (e : Exception){}
                     // The background is reloaded only while the "blurred_background" pref is true.
