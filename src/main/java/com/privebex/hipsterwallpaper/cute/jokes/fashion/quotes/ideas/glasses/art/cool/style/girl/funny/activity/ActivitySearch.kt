@@ -96,7 +96,7 @@ class ActivitySearch : BaseActivity<ActivitySearchBinding>() {
      * When first is true, the adapter contents are replaced; when false, the results are appended.
      * isLoading stays true until a page is accepted or the request fails.
      */
-    fun setupData(first: Boolean? = true){
+    fun setupData(first: Boolean = true){
         binding.swipeRefresh.isRefreshing = true
         isLoading = true
         getData {
@@ -104,7 +104,7 @@ class ActivitySearch : BaseActivity<ActivitySearchBinding>() {
             // Compared against the last_page just received. For example, currentPage 3 with
             // last_page 2 means the response is not shown.
             if (canLoad()){
-                if (first!!) adapterLatest.setupData(it.data)
+                if (first) adapterLatest.setupData(it.data)
                 else adapterLatest.addMoreData(it.data)
                 currentPage += 1
                 binding.swipeRefresh.isRefreshing = false
@@ -119,11 +119,10 @@ class ActivitySearch : BaseActivity<ActivitySearchBinding>() {
         body["query"] = search
         // Each call attaches a new observer. The loading dialog follows the request status.
         viewModel.getSearch(body).observe(this){ resource ->
-            val data = resource.data
             when (resource.status){
                 Status.SUCCESS -> {
                     // A SUCCESS result must carry non-null data, or this throws.
-                    callback(data!!)
+                    callback(resource.data!!)
                     loading.dismiss()
                 }
                 Status.LOADING -> { loading.show() }

@@ -95,8 +95,7 @@ class ActivitySettings : BaseActivity<ActivitySettingsBinding>() {
 
                 // Nothing happens for a finished result without data, so the buttons stay unwired.
                 if (it.data != null) {
-                    val data: ModelSettings = it.data
-                    callback(data)
+                    callback(it.data)
                 }
             }
         })

@@ -1,6 +1,5 @@
 package com.privebex.hipsterwallpaper.cute.jokes.fashion.quotes.ideas.glasses.art.cool.style.girl.funny.activity
 
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
@@ -46,7 +45,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
                     // Here the main screen is reached only through this completion lambda, after
                     // OpenAds is done.
                     OpenAds(
-                        App.instance as Application,
+                        App.instance,
                         modelAdmob.admobOpen,
                         Config.blockedActivityFromOpenAds,
                         this
@@ -91,9 +90,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
             if (it?.status != Status.LOADING) {
 
                 if (it.data != null) {
-                    val data: ModelSettings = it.data
-
-                    callback(data)
+                    callback(it.data)
                 }
             }
         })
@@ -105,9 +102,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
             if (it?.status != Status.LOADING) {
 
                 if (it.data != null) {
-                    val data: ModelAdmob = it.data
-
-                    callback(data)
+                    callback(it.data)
                 } else startUi()
             }
         })
