@@ -193,10 +193,10 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
 
     private fun setIsFavourite(position: Int, binding: ItemDetailBinding) {
         // An exception from the lookup is treated as "not stored", which selects the empty heart.
-        val i = data[position].id
+        val id = data[position].id
         binding.apply {
             try {
-                App.database.getById(i).image
+                App.database.getById(id).image
                 ImageFavourite.setImageResource(R.drawable.ic_detail_love_fill)
             } catch (e: Exception) {
                 ImageFavourite.setImageResource(R.drawable.ic_detail_love)
@@ -244,7 +244,7 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
                 binding.layoutProgress.visibility = View.GONE
                 // The callback runs only after a completed download; on error the spinner is
                 // hidden and the callback is never called.
-                callback.invoke("${File(videoPath, fileName).absolutePath}")
+                callback(File(videoPath, fileName).absolutePath)
             }
 
             override fun onError(error: Error?) {
@@ -260,9 +260,9 @@ class AdapterDetail(val viewModel: MainViewModel) : BaseRVAdapter<ModelLatest.Da
         progress.show()
         // The GIF always goes to the same file name in the app's downloads directory, replacing
         // any earlier one.
-        val videoCache = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
-        val videoPath = videoCache.absolutePath
-        PRDownloader.download(url, videoPath, "image.gif").build().start(object : OnDownloadListener {
+        val downloads = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
+        val downloadsPath = downloads.absolutePath
+        PRDownloader.download(url, downloadsPath, "image.gif").build().start(object : OnDownloadListener {
             override fun onDownloadComplete() {
                 // Any exception from starting the service is reported as a generic error, and the
                 // dialog is dismissed on every path.

@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.ali77gh.easydata.sqlite.Model
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -332,7 +331,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
     private fun setFavourite(position: Int, binding: ItemDetailBinding) {
         // A failed insert means the item is already a favourite, so it is removed instead
         try {
-            App.database.insert(data[position] as Model)
+            App.database.insert(data[position])
             binding.ImageFavourite.setImageResource(R.drawable.ic_detail_love_fill)
         } catch (e: Exception) {
             App.database.delete(data[position].id)
@@ -404,7 +403,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) : BaseMultipleAdapter<Mo
                     try {
                         GifWallpaperService.start(context)
                         dialogProgress.dismiss()
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         App.toast(context.getString(R.string.something_error))
                         dialogProgress.dismiss()
                     }
