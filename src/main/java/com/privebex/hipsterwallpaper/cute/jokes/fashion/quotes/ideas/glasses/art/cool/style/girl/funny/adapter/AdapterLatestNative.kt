@@ -46,11 +46,9 @@ class AdapterLatestNative : BaseMultipleAdapter<ModelLatest.Data>() {
         when (data[position].type == "native") {
             true -> {
                 // Native ad slot: nothing is bound here
-                val binding = (viewHolder as NativeViewHolder).binding
             }
             false -> {
-                val wallpaper = viewHolder as MainViewHolder
-                wallpaper.bind(item, position)
+                (viewHolder as MainViewHolder).bind(item, position)
             }
         }
     }
@@ -95,13 +93,13 @@ class AdapterLatestNative : BaseMultipleAdapter<ModelLatest.Data>() {
                         // detail screen receives the new count. The list runs from the clicked
                         // item to the end: with 10 items and position 3 it holds items 3 to 9, and
                         // the clicked item is at index 0.
-                        val item = arrayListOf<ModelLatest.Data>().apply {
+                        val itemList = arrayListOf<ModelLatest.Data>().apply {
                             data[position].view = data[position].view + 1
                             notifyItemChanged(position)
                             addAll(data.subList(position, data.size))
                         }
                         val bundle = Bundle().apply {
-                            putParcelableArrayList("item", item)
+                            putParcelableArrayList("item", itemList)
                             putInt("position", position)
                         }
                         Intent(context, ActivityDetail::class.java).run {
