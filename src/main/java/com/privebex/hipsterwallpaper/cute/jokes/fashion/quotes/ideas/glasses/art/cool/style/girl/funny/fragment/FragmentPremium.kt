@@ -103,8 +103,8 @@ class FragmentPremium : BaseFragment<FragmentBaseBinding>() {
         }
     }
 
-    private fun setLoading(z: Boolean) {
-        binding.swipeRefresh.isRefreshing = z
+    private fun setLoading(refreshing: Boolean) {
+        binding.swipeRefresh.isRefreshing = refreshing
     }
 
     /**

@@ -101,8 +101,8 @@ class FragmentRandom : BaseFragment<FragmentBaseBinding>() {
         }
     }
 
-    private fun setLoading(z: Boolean) {
-        binding.swipeRefresh.isRefreshing = z
+    private fun setLoading(refreshing: Boolean) {
+        binding.swipeRefresh.isRefreshing = refreshing
     }
 
     /**
